@@ -1,0 +1,5 @@
+package garnotor.poomsae.score;
+
+// The ParaPres screen, opened by ScoreEntry. Its content is not part of this source: it opens with its own title (its label in the manifest), and back returns to ScoreEntry.
+public class parapres extends android.app.Activity {
+}
