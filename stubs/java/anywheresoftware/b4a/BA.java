@@ -18,7 +18,7 @@ public class BA {
 	public static Context applicationContext;
 	public static final Handler handler = new Handler(Looper.getMainLooper());
 	public static final Locale cul = Locale.US;
-	// the newest process BA of each module; events from other threads for an older one are dropped
+	// the newest process BA of each module: events for an older one (a process that has ended) are dropped
 	private static final HashMap<String, BA> processes = new HashMap<String, BA>();
 	public final BA processBA;
 	public final SharedProcessBA sharedProcessBA;
@@ -67,7 +67,7 @@ public class BA {
 			Object... params) {
 		BA p = process();
 		Method m = p.subs.get(event.toLowerCase(cul));
-		if (m == null || (p.paused && !allowDuringPause))
+		if (m == null || (p.paused && !allowDuringPause) || processes.get(className) != p)
 			return null;
 		try {
 			return m.invoke(null, params == null ? new Object[0] : params);
@@ -85,8 +85,7 @@ public class BA {
 			final String event, final boolean allowDuringPause, final Object[] params) {
 		handler.post(new Runnable() {
 			public void run() {
-				if (processes.get(className) == process())
-					raiseEvent2(sender, allowDuringPause, event, false, params);
+				raiseEvent2(sender, allowDuringPause, event, false, params);
 			}
 		});
 	}

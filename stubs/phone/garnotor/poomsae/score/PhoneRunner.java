@@ -53,6 +53,8 @@ public class PhoneRunner {
 
 	/** A new process: the app's statics as at its start, the settings file in place, then main. */
 	public static PhoneRunner start(String settings) throws Exception {
+		if (scoreentry.processBA != null)
+			scoreentry.processBA.setActivityPaused(true); // the old process ends: its events are dropped
 		scoreentry.processBA = null;
 		scoreentry.mostCurrent = null;
 		scoreentry.previousOne = null;
