@@ -1,5 +1,5 @@
-// Stand-in for the B4A runtime's Socket: a TCP client that connects on a thread of its own and raises
-// <event>_connected(boolean) on the main looper.
+// Stand-in for the B4A runtime's Socket: a TCP client that connects on a thread of its own, then, on the
+// main looper, counts as connected and raises <event>_connected(boolean).
 package anywheresoftware.b4a.objects;
 
 import java.io.IOException;
@@ -17,9 +17,11 @@ import anywheresoftware.b4a.BA;
 
 public class SocketWrapper extends AbsObjectWrapper<Socket> {
 	private String event;
+	private boolean connected;
 
 	public void Initialize(String eventName) {
 		event = eventName.toLowerCase(BA.cul) + "_connected";
+		connected = false;
 		setObject(new Socket());
 	}
 
@@ -28,16 +30,22 @@ public class SocketWrapper extends AbsObjectWrapper<Socket> {
 		final Socket socket = getObject();
 		Thread t = new Thread(new Runnable() {
 			public void run() {
-				boolean connected = false;
+				boolean ok = false;
 				try {
 					socket.connect(new InetSocketAddress(host, port), timeout);
-					connected = true;
+					ok = true;
 				} catch (IOException e) {
 					ba.setLastException(e);
 				}
-				if (socket == getObjectOrNull())
-					ba.raiseEventFromDifferentThread(SocketWrapper.this, null, 0, event, false,
-							new Object[] { connected });
+				final boolean result = ok;
+				BA.handler.post(new Runnable() {
+					public void run() {
+						if (socket != getObjectOrNull())
+							return;
+						connected = result;
+						ba.raiseEvent(SocketWrapper.this, event, result);
+					}
+				});
 			}
 		});
 		t.setDaemon(true);
@@ -45,13 +53,13 @@ public class SocketWrapper extends AbsObjectWrapper<Socket> {
 	}
 
 	public boolean getConnected() {
-		Socket socket = getObjectOrNull();
-		return socket != null && socket.isConnected() && !socket.isClosed();
+		return connected && !getObject().isClosed();
 	}
 
 	public void Close() throws IOException {
 		Socket socket = getObjectOrNull();
 		setObject(null);
+		connected = false;
 		if (socket != null)
 			socket.close();
 	}

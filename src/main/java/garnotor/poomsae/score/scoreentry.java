@@ -649,6 +649,9 @@ _timer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _timer4.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.StopService(processBA,mostCurrent._pe.getObject());
 _mywifi.StopWifi();
+// The deliberate leave has been handled. Cleared here and not on resume, because a create that
+// starts another screen (Config) is followed by its own resume before it pauses.
+_backpressed = anywheresoftware.b4a.keywords.Common.False;
  };
 return "";
 }
@@ -658,7 +661,6 @@ mostCurrent._main._firststart = anywheresoftware.b4a.keywords.Common.False;
 if (mostCurrent._main._endapp) { 
 mostCurrent._activity.Finish();
  };
-_backpressed = anywheresoftware.b4a.keywords.Common.False;
 // The two gradient colours are written into the array created in _globals. That array must hold
 // exactly these two entries.
 _cols1[(int) (0)] = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (91),(int) (116),(int) (204));
@@ -867,6 +869,7 @@ public static String _connectmasterdevice(boolean _stop) throws Exception{
 // Without a master address there is nothing to connect to, so the user is sent to Config instead.
 if (mostCurrent._global._masterdevice.equals("")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("No masterdevice available. Enter config first"),anywheresoftware.b4a.keywords.Common.False);
+_backpressed = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"Config");
  }else {
 // The socket is closed and re-initialised before each attempt, so no earlier connection state is
