@@ -951,7 +951,7 @@ String _itsid = "";
 int _i = 0;
 try { 
 // Stops at the first reading that reports the connected network.
-for (_i = (int) (0); _i < _readings.getSize()-1 && _bfound==anywheresoftware.b4a.keywords.Common.False; _i++) {
+for (_i = (int) (0); _i < _readings.getSize() && _bfound==anywheresoftware.b4a.keywords.Common.False; _i++) {
 _reading = (com.AB.ABWifi.ABWifi.ABWifiReading)(_readings.Get(_i));
 if (_reading.IsConnected) { 
 _itsid = _reading.SSID;

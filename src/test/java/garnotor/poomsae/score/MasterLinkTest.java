@@ -26,6 +26,7 @@ public class MasterLinkTest extends Screen {
 	private ServerSocket listener;
 	private Socket link;
 	private final StringBuffer received = new StringBuffer();
+	private long battery;
 
 	private void listen() throws Exception {
 		listener = new ServerSocket(9001, 1, InetAddress.getByName("127.0.0.1"));
@@ -59,7 +60,7 @@ public class MasterLinkTest extends Screen {
 		});
 		reader.setDaemon(true);
 		reader.start();
-		expect("C1|J1|Poomsae scoreboard|Ready...\r|C1|J1|Battery 0\r|");
+		expect("C1|J1|Poomsae scoreboard|Ready...\r|C1|J1|Battery " + battery + "\r|");
 	}
 
 	/** Waits for the frames and takes them from what was received. */
@@ -106,6 +107,8 @@ public class MasterLinkTest extends Screen {
 	@Test
 	public void theAppConnectsAgainWhenTheMasterClosesItsSide() throws Exception {
 		startConnected();
+		PhoneRunner.battery(47, false);
+		battery = 47;
 		link.close();
 		accept();
 		assertTrue(ShadowToast.showedToast("Connection to TaekoPlan terminated"));
@@ -156,7 +159,7 @@ public class MasterLinkTest extends Screen {
 	@Test
 	public void commandsThatAskAreAnswered() throws Exception {
 		startConnected();
-		scoreentry._battery = 47;
+		PhoneRunner.battery(47, false);
 		send("alive");
 		phone.runUntil(() -> ShadowToast.showedToast("WIFI Connection Alive"), 5000);
 		send("setaccinit 35\r\ngetaccscore\r\ngetpresscore\r\ngetbattery\r\nsetacclow 2\r\nsetacchigh 4\r\n");

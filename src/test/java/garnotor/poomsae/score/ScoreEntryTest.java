@@ -154,7 +154,7 @@ public class ScoreEntryTest extends Screen {
 	public void confirmWantsTwoPressesWithinThreeSeconds() throws Exception {
 		start(SETTINGS);
 		click("btnConfirm");
-		assertEquals("Press this button again to confirm", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("Press this button again to confirm"));
 		phone.run(3000);
 		click("btnConfirm");
 		assertTrue(view("btnAccuracy1").isEnabled());
@@ -202,7 +202,7 @@ public class ScoreEntryTest extends Screen {
 		start(SETTINGS);
 		phone.back();
 		phone.run(0);
-		assertEquals("Press exit button again to return to main screen", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("Press exit button again to return to main screen"));
 		phone.back();
 		phone.run(0);
 		assertTrue(phone.shown() instanceof main);
@@ -223,7 +223,8 @@ public class ScoreEntryTest extends Screen {
 		phone.run(100);
 		assertTrue(phone.shown() instanceof scoreentry);
 		assertTrue(phone.shown() != first && first.isDestroyed());
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("App switch or home button pressed."));
+		assertTrue(ShadowToast.showedToast("App switch or home button pressed. Not allowed... Close the screen with"
+				+ " double clicking the BACK button if you want to exit."));
 		assertEquals("4.0", text("lblAccuracy"));
 	}
 }
