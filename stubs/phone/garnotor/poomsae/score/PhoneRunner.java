@@ -4,6 +4,7 @@
 // toast and each line that the app logs, and takes a person's input from stdin:
 //   <view id>  taps it        long <view id>  long-taps it        back  presses back
 //   home  leaves the app      battery <level> plugged|unplugged  the battery broadcast   quit  stops
+// Its network reaches this machine only.
 package garnotor.poomsae.score;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,14 +21,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -51,8 +61,28 @@ public class PhoneRunner {
 	private ActivityController<? extends Activity> resumed;
 	private final ArrayList<ActivityController<? extends Activity>> stopped = new ArrayList<>();
 
+	/**
+	 * The phone's network reaches this machine only: a connection to any other address (the app's
+	 * default master 192.168.1.1 among them) goes to a closed local port and is refused.
+	 */
+	private static final ProxySelector localOnly = new ProxySelector() {
+		public List<Proxy> select(URI uri) {
+			try {
+				if (InetAddress.getByName(uri.getHost()).isLoopbackAddress())
+					return Collections.singletonList(Proxy.NO_PROXY);
+			} catch (IOException e) {
+				// refused below
+			}
+			return Collections.singletonList(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", 1)));
+		}
+
+		public void connectFailed(URI uri, SocketAddress address, IOException e) {
+		}
+	};
+
 	/** A new process: the app's statics as at its start, the settings file in place, then main. */
 	public static PhoneRunner start(String settings) throws Exception {
+		ProxySelector.setDefault(localOnly);
 		if (scoreentry.processBA != null)
 			scoreentry.processBA.setActivityPaused(true); // the old process ends: its events are dropped
 		scoreentry.processBA = null;
