@@ -148,8 +148,10 @@ public class MasterLinkTest extends Screen {
 	@Test
 	public void linesAreMatchedByPrefixOneByOneAndABadLineIsLogged() throws Exception {
 		startConnected();
-		send("xy\r\nsetpoomsae Koryo\r\nsetcategory Seniors 1\r\nparanormal\r\nreset\r\n");
-		expect("C1|J1|Ok|C1|J1|Ok|C1|J1|Ok|C1|J1|Ok|");
+		click("btnAccuracy1");
+		send("xy\r\nsetpoomsae Koryo\r\nsetcategory Seniors 1\r\nparanormal\r\nreset\r\ngetaccscore\r\n");
+		expect("C1|J1|Ok|C1|J1|Ok|C1|J1|Ok|C1|J1|Ok|C1|J1|Acc 40\r|");
+		assertEquals("Correct last", text("btnCorrect1"));
 		assertTrue(logged("Command error: xy          "));
 		assertEquals("Poomsae: Koryo", text("lblPoomsae"));
 		assertEquals("Seniors 1", text("lblCategory"));
