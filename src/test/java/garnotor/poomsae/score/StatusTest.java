@@ -32,6 +32,17 @@ public class StatusTest extends Screen {
 		return r;
 	}
 
+	/** The phone is on network 02:00:00:00:00:02 at -64 dBm. */
+	private static WifiManager connectWifi() {
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setNetworkId(1);
+		shadowOf(info).setBSSID("02:00:00:00:00:02");
+		shadowOf(info).setRssi(-64);
+		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi).setConnectionInfo(info);
+		return wifi;
+	}
+
 	@Test
 	public void theBatteryServiceFeedsLevelAndIcon() throws Exception {
 		start(SETTINGS);
@@ -55,11 +66,7 @@ public class StatusTest extends Screen {
 		start(SETTINGS);
 		phone.run(1000);
 		assertShows("imgWifi", "WIFI_0.png");
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setNetworkId(1);
-		shadowOf(info).setRssi(-64);
-		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-		shadowOf(wifi).setConnectionInfo(info);
+		connectWifi();
 		phone.run(1000);
 		assertEquals(72, global._quality, 0);
 		assertShows("imgWifi", "WIFI_70.png");
@@ -68,13 +75,7 @@ public class StatusTest extends Screen {
 	@Test
 	public void wifiReadingsEveryFiveSecondsTakeTheConnectedNetworksLevel() throws Exception {
 		start(SETTINGS);
-		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setNetworkId(1);
-		shadowOf(info).setBSSID("02:00:00:00:00:02");
-		shadowOf(info).setRssi(-64);
-		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-		shadowOf(wifi).setConnectionInfo(info);
-		shadowOf(wifi).setScanResults(Arrays.asList(network("02:00:00:00:00:01", -40), network("02:00:00:00:00:02", -70)));
+		shadowOf(connectWifi()).setScanResults(Arrays.asList(network("02:00:00:00:00:01", -40), network("02:00:00:00:00:02", -70)));
 		phone.run(4500);
 		assertEquals(72, global._quality, 0);
 		phone.run(500);
