@@ -90,7 +90,7 @@ public class global {
 
 			m.Put("Court", 1);
 			m.Put("MasterDevice", "192.168.1.1");
-			m.Put("TimeOut", 0);
+			m.Put("TimeOut", 5000);
 			m.Put("Judge", 1);
 			m.Put("AccLow", 1);
 			m.Put("AccHigh", 3);
@@ -98,19 +98,6 @@ public class global {
 			m.Put("PresHigh", 3);
 			m.Put("AccuracyPointsInit", 40);
 			m.Put("PresentationPointsInit", 60);
-			// These entries take the fields' current values, because the reset below has not run
-			// yet.
-			m.Put("myIP", _myip);
-			m.Put("TimeOutIndex", _timeoutindex);
-			m.Put("License", _sleutel);
-			m.Put("Brightness", _brightness);
-			m.Put("Vibrate", _vibrate);
-			m.Put("Sleutel", "");
-			m.Put("RetryConnect", true);
-			m.Put("BrightnessMax", _brightnessmax);
-			m.Put("ssid", _ssid);
-			m.Put("SSIDpw", _ssidpw);
-
 			_court = 1;
 			_masterdevice = "192.168.1.1";
 			// 5 * 1000 = 5000.
@@ -131,6 +118,17 @@ public class global {
 			_retryconnect = true;
 			_ssid = "";
 			_ssidpw = "";
+
+			m.Put("myIP", _myip);
+			m.Put("TimeOutIndex", _timeoutindex);
+			m.Put("License", _sleutel);
+			m.Put("Brightness", _brightness);
+			m.Put("Vibrate", _vibrate);
+			m.Put("Sleutel", _sleutel);
+			m.Put("RetryConnect", true);
+			m.Put("BrightnessMax", _brightnessmax);
+			m.Put("ssid", _ssid);
+			m.Put("SSIDpw", _ssidpw);
 
 			File
 					.WriteMap(File.getDirInternal(),

@@ -84,12 +84,19 @@ public class GlobalTest {
 	}
 
 	@Test
-	public void initValuesWritesTheDefaultsOverADamagedFile() throws Exception {
+	public void initValuesWritesTheDefaultsOverADamagedFileAndTheyLoadBack() throws Exception {
 		write("Court\n=3\nJudge=");
+		global._process_globals();
 		global._initvalues(ba);
 		String settings = new String(Files.readAllBytes(ini.toPath()), StandardCharsets.UTF_8);
-		assertTrue(settings, settings.startsWith("Court=1\nMasterDevice=192.168.1.1\nTimeOut=0\nJudge=1\n"));
+		assertTrue(settings, settings.startsWith("Court=1\nMasterDevice=192.168.1.1\nTimeOut=5000\nJudge=1\n"));
+		global._process_globals();
+		global._readvalues(ba);
 		assertEquals(5000, global._timeout);
 		assertEquals(128, global._brightness);
+		assertEquals(255, global._brightnessmax);
+		assertEquals(0, global._sleutel);
+		assertTrue(global._vibrate && global._retryconnect);
+		assertFalse(ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> l.msg.startsWith("ReadValues - ")));
 	}
 }
