@@ -216,9 +216,7 @@ public class global {
 							"AccuracyPointsInit", "PresentationPointsInit",
 							"myIP", "TimeOutIndex", "License", "Brightness",
 							"BrightnessMax", "Vibrate", "Sleutel",
-							"RetryConnect", "SSID",
-							BA.ObjectToString(_ssid.equals(sValue)),
-							"ssidpw", BA.ObjectToString(_ssidpw.equals(sValue)))) {
+							"RetryConnect", "SSID", "SSIDpw")) {
 					case 0:
 						// Numbers are parsed as doubles before the cast, so both "5000" and
 						// "5000.0" load. A non-numeric value throws, and the catch below stops
@@ -278,6 +276,12 @@ public class global {
 						break;
 					case 17:
 						_retryconnect = BA.ObjectToBoolean(sValue);
+						break;
+					case 18:
+						_ssid = sValue;
+						break;
+					case 19:
+						_ssidpw = sValue;
 						break;
 					}
 				}

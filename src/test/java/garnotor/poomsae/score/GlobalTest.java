@@ -45,6 +45,8 @@ public class GlobalTest {
 		global._brightnessmax = 200;
 		global._vibrate = true;
 		global._retryconnect = true;
+		global._ssid = "court1";
+		global._ssidpw = "secret";
 		global._savevalues(ba);
 		global._process_globals();
 		assertEquals(0, global._court);
@@ -68,6 +70,8 @@ public class GlobalTest {
 		assertEquals(100, global._brightness);
 		assertEquals(200, global._brightnessmax);
 		assertTrue(global._vibrate && global._retryconnect);
+		assertEquals("court1", global._ssid);
+		assertEquals("secret", global._ssidpw);
 	}
 
 	@Test
