@@ -1360,7 +1360,8 @@ _tcpstreams.Write(_tosendbyte);
        catch (Exception e12) {
 			processBA.setLastException(e12);
 anywheresoftware.b4a.keywords.Common.LogImpl("53080206","tcpStreams.write Error",(int) (0));
-_senddata(_tosend);
+_socket1.Close();
+_senddata(_dataout);
  };
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("53080210","Connection lost",(int) (0));

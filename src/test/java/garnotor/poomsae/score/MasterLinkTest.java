@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.randomaccessfile.AsyncStreams;
 
 public class MasterLinkTest extends Screen {
 	/** The master device of court 1, judge 1, on this machine. */
@@ -119,6 +123,33 @@ public class MasterLinkTest extends Screen {
 		listen();
 		phone.run(5000);
 		accept();
+	}
+
+	@Test
+	public void aWriteThatFailsDropsTheLinkOnceAndTheAppConnectsAgain() throws Exception {
+		startConnected();
+		scoreentry._tcpstreams = new AsyncStreams() {
+			boolean broken = true;
+
+			@Override
+			public void Initialize(BA ba, InputStream in, OutputStream out, String prefix) {
+				broken = false;
+				super.Initialize(ba, in, out, prefix);
+			}
+
+			@Override
+			public void Write(byte[] data) {
+				if (broken)
+					throw new IllegalStateException("closed");
+				super.Write(data);
+			}
+		};
+		click("btnAccuracy1");
+		assertEquals(1, ShadowLog.getLogsForTag("B4A").stream().filter(l -> l.msg.equals("tcpStreams.write Error")).count());
+		assertTrue(logged("Connection lost"));
+		accept();
+		click("btnAccuracy1");
+		expect("C1|J1|Acc 38\r|C1|J1|Pres 60\r|");
 	}
 
 	@Test
