@@ -100,8 +100,7 @@ public class global {
 			m.Put("PresentationPointsInit", 60);
 			_court = 1;
 			_masterdevice = "192.168.1.1";
-			// 5 * 1000 = 5000.
-			_timeout = (long) (5 * 1000);
+			_timeout = 5000;
 			_judge = 1;
 			_acclow = 1;
 			_acchigh = 3;
@@ -153,7 +152,7 @@ public class global {
 		_startup = false;
 		_masterdevice = "";
 		_judge = 0;
-		_timeout = (long) (0);
+		_timeout = 0;
 		_myip = "";
 		_data = "";
 		_acclow = 0;
@@ -245,8 +244,7 @@ public class global {
 						_preshigh = Double.parseDouble(sValue);
 						break;
 					case 8:
-						_accuracypointsinit = (double) (Double
-								.parseDouble(sValue));
+						_accuracypointsinit = Double.parseDouble(sValue);
 						break;
 					case 9:
 						_presentationpointsinit = Double.parseDouble(sValue);
