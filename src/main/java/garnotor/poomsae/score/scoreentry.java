@@ -561,8 +561,7 @@ mostCurrent._btncorrect1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._lblpoomsae.setText(BA.ObjectToCharSequence("<Poomsae unknown>"));
 mostCurrent._lblcategory.setText(BA.ObjectToCharSequence(""));
 // every text view on the screen gets the sans serif typeface
-/*final*/{
-new ConcreteViewWrapper();
+{
 BA.IterableList _views = mostCurrent._activity.GetAllViewsRecursive();
 final int _viewcount = _views.getSize()
 ;int _index = 0;
@@ -793,9 +792,8 @@ _timer3.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _score = _accarr[_accbuffer];
 _accscore = _accscore+_score;
 _accbuffer = (int) (_accbuffer-1);
-final String _lastscore = BA.NumberToString(_accbuffer);
 if (_accbuffer>0) { 
-mostCurrent._btncorrect1.setText(BA.ObjectToCharSequence("Correct last ("+_lastscore.trim()+")"));
+mostCurrent._btncorrect1.setText(BA.ObjectToCharSequence("Correct last ("+BA.NumberToString(_accbuffer).trim()+")"));
  }else {
 mostCurrent._btncorrect1.setText(BA.ObjectToCharSequence("Correct last"));
  };
@@ -947,14 +945,12 @@ return "";
 public static String _mywifi_foundreadings(anywheresoftware.b4a.objects.collections.List _readings) throws Exception{
 com.AB.ABWifi.ABWifi.ABWifiReading _reading = null;
 boolean _bfound = false;
-String _itsid = "";
 int _i = 0;
 try { 
 // Stops at the first reading that reports the connected network.
 for (_i = (int) (0); _i < _readings.getSize() && _bfound==anywheresoftware.b4a.keywords.Common.False; _i++) {
 _reading = (com.AB.ABWifi.ABWifi.ABWifiReading)(_readings.Get(_i));
 if (_reading.IsConnected) { 
-_itsid = _reading.SSID;
 // map the signal level (-100..-50 dBm) onto 0..100 %
 if (_reading.Level<=-100) { 
 mostCurrent._global._quality = (double) (0);
@@ -1296,8 +1292,7 @@ mostCurrent._lblpoomsae.setText(BA.ObjectToCharSequence("Poomsae: "+_poomsae));
 _senddata("Ok");
  }else 
 if ((_receivedmessage.substring((int) (0),(int) (12))).equals("setcategory ")) { 
-final String _category = _receivedmessage.substring((int) (12),_receivedmessage.length()).trim();
-mostCurrent._lblcategory.setText(BA.ObjectToCharSequence(_category));
+mostCurrent._lblcategory.setText(BA.ObjectToCharSequence(_receivedmessage.substring((int) (12),_receivedmessage.length()).trim()));
 _senddata("Ok");
  }else 
 if ((_receivedmessage.substring((int) (0),(int) (15))).equals("competitorname ")) { 
@@ -1579,10 +1574,9 @@ _plugcount = (int) (_plugcount+1);
  }else {
 _plugcount = (int) (0);
  };
-final String _v = BA.NumberToString(_plugcount);
 // At a full charge the static full icon is shown even while plugged in.
 if (anywheresoftware.b4a.keywords.Common.Not(_plugpict.equals(BA.NumberToString(100)))) { 
-mostCurrent._imgbattery.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"battery_charge_anim"+_v+".png").getObject()));
+mostCurrent._imgbattery.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"battery_charge_anim"+BA.NumberToString(_plugcount)+".png").getObject()));
  }else {
 mostCurrent._imgbattery.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Battery_"+_plugpict+".png").getObject()));
  };
