@@ -139,7 +139,7 @@ public parapres _parapres = null;
  */
 public static void initializeProcessGlobals() {
              try {
-                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
+                Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -238,7 +238,7 @@ public static void initializeProcessGlobals() {
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (scoreentry) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -270,10 +270,10 @@ public static void initializeProcessGlobals() {
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -340,7 +340,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
             // On API 18 and later the back key is handled after this callback returns. onKeyDown
             // reports it as handled immediately.
             if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-                android.os.Build.VERSION.SDK_INT >= 18) {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -485,8 +485,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // Android reports a grant as 0.
-            if (grantResults[i] == 0)
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};
@@ -684,8 +683,8 @@ mostCurrent._btnaccuracy2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._btncorrect1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._btnreset.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._btnpresscore.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-// Mode 0 is manual brightness, so the explicit level set next is not overridden.
-_bn.SetScreenBrightnessMode(0);
+// Manual mode, so the explicit level set next is not overridden.
+_bn.SetScreenBrightnessMode(android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 _bn.SetScreenBrightness(mostCurrent._global._brightnessmax);
 // Disabling then enabling restarts the 20 s dimming countdown. Every touch handler repeats this.
 _timer3.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -696,7 +695,7 @@ _mywifi.GetNewReadingWifi();
 return "";
 }
 public static String _btnaccscore_click() throws Exception{
-_bn.SetScreenBrightnessMode(0);
+_bn.SetScreenBrightnessMode(android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 _bn.SetScreenBrightness(mostCurrent._global._brightnessmax);
 mostCurrent._myclick.keyclickFx((float) (1));
 // Set before StartActivity so the coming pause is treated as deliberate.
@@ -709,7 +708,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"ParaAcc");
 return "";
 }
 public static String _btnaccuracy1_click() throws Exception{
-_bn.SetScreenBrightnessMode(0);
+_bn.SetScreenBrightnessMode(android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 _bn.SetScreenBrightness(mostCurrent._global._brightnessmax);
 mostCurrent._myclick.standardFx((float) (1));
 _timer3.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -733,7 +732,7 @@ _pv.Vibrate(processBA,(long) (200));};
 return "";
 }
 public static String _btnaccuracy2_click() throws Exception{
-_bn.SetScreenBrightnessMode(0);
+_bn.SetScreenBrightnessMode(android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 _bn.SetScreenBrightness(mostCurrent._global._brightnessmax);
 mostCurrent._myclick.standardFx((float) (1));
 _timer3.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -764,7 +763,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("P
  }else if(_exittries>1) { 
 _timer5.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _exittries = (int) (0);
-_bn.SetScreenBrightnessMode(0);
+_bn.SetScreenBrightnessMode(android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 _bn.SetScreenBrightness(mostCurrent._global._brightnessmax);
 mostCurrent._myclick.standardFx((float) (1));
 // After confirmation all scoring buttons stay disabled until releaseacc or releasepres arrives, or
@@ -782,7 +781,7 @@ return false;
 }
 public static String _btncorrect1_click() throws Exception{
 if (_accbuffer>0) { 
-_bn.SetScreenBrightnessMode(0);
+_bn.SetScreenBrightnessMode(android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 _bn.SetScreenBrightness(mostCurrent._global._brightnessmax);
 mostCurrent._myclick.standardFx((float) (1));
 _timer3.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -805,7 +804,7 @@ mostCurrent._btncorrect1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String _btnpresscore_click() throws Exception{
-_bn.SetScreenBrightnessMode(0);
+_bn.SetScreenBrightnessMode(android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 _bn.SetScreenBrightness(mostCurrent._global._brightnessmax);
 mostCurrent._myclick.keyclickFx((float) (1));
 // Set before StartActivity so the coming pause is treated as deliberate.
@@ -822,7 +821,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"ParaPres");
 return "";
 }
 public static String _btnreset_click() throws Exception{
-_bn.SetScreenBrightnessMode(0);
+_bn.SetScreenBrightnessMode(android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 _bn.SetScreenBrightness(mostCurrent._global._brightnessmax);
 mostCurrent._myclick.standardFx((float) (1));
 // Full stand-alone reset, including thresholds reloaded from the stored values. Timer2 shows this
@@ -1634,7 +1633,7 @@ mostCurrent._lblconnected.setVisible(_socket1.getConnected());
 return "";
 }
 public static String  _timer3_tick() throws Exception{
-_bn.SetScreenBrightnessMode(0);
+_bn.SetScreenBrightnessMode(android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 _bn.SetScreenBrightness(mostCurrent._global._brightness);
 // One-shot: the next touch or resume starts the countdown again.
 _timer3.setEnabled(anywheresoftware.b4a.keywords.Common.False);
